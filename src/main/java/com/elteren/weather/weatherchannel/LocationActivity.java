@@ -208,6 +208,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                         if (state != null && !state.isEmpty()) state = state + ", ";
                         else state = "";
                         tvTital.setText(city + state + country);
+                        FirstActivity.CityNameFromMap = city + state + country;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -171,7 +171,7 @@ public class NotifcationService extends LocationBaseService {
             String response=null;
             try {
                 // args[0] is the latitude, args[1] the longitude
-                HttpUtility.sendGetRequest("http://api.openweathermap.org/data/2.5/weather?lat=" + args[0] + "&lon=" + args[1] + "&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID");
+                HttpUtility.sendGetRequest(HttpUtility.apiBase() + "/data/2.5/weather?lat=" + args[0] + "&lon=" + args[1] + "&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID");
 
                 response = HttpUtility.readSingleLineRespone();
             } catch (IOException e) {

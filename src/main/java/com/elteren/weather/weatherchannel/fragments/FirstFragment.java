@@ -155,7 +155,7 @@ public class FirstFragment extends BaseFragment {
             String response = null;
             try {
                 // Null coordinates end up in the URL as the text "null".
-                String weatherurl = "http://api.openweathermap.org/data/2.5/weather?lat=" + args[0] + "&lon=" + args[1] + "&cnt=" + "10" + "&appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+                String weatherurl = HttpUtility.apiBase() + "/data/2.5/weather?lat=" + args[0] + "&lon=" + args[1] + "&cnt=" + "10" + "&appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
 
                 HttpUtility.sendGetRequest(weatherurl);
                 response = HttpUtility.readSingleLineRespone();

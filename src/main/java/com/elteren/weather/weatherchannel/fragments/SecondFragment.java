@@ -106,7 +106,7 @@ public class SecondFragment extends BaseFragment {
             try {
                 // The forecast endpoint returns entries 3 hours apart, which the +3600 and +7200
                 // offsets below rely on.
-                String weatherurl = "http://api.openweathermap.org/data/2.5/forecast?lat=" + args[0] + "&lon=" + args[1] + "&appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+                String weatherurl = HttpUtility.apiBase() + "/data/2.5/forecast?lat=" + args[0] + "&lon=" + args[1] + "&appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
 
                 HttpUtility.sendGetRequest(weatherurl);
                 response = HttpUtility.readSingleLineRespone();
@@ -156,7 +156,7 @@ public class SecondFragment extends BaseFragment {
                             mListNew.add(mData1);
 
 
-                            mList1.setMain(mData1.getMain());
+                            mList1.setMain(gson.fromJson(gson.toJson(mData1.getMain()), com.elteren.weather.weatherchannel.models.Main.class));
                             mList1.setWeather(mData1.getWeather());
                             mList1.setClouds(mData1.getClouds());
                             mList1.setWind(mData1.getWind());
@@ -169,7 +169,7 @@ public class SecondFragment extends BaseFragment {
                             //For Dummy Data
 
 
-                            mList2.setMain(mData2.getMain());
+                            mList2.setMain(gson.fromJson(gson.toJson(mData2.getMain()), com.elteren.weather.weatherchannel.models.Main.class));
                             mList2.setWeather(mData2.getWeather());
                             mList2.setClouds(mData2.getClouds());
                             mList2.setWind(mData2.getWind());
