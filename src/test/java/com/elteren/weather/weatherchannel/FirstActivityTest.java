@@ -103,6 +103,15 @@ public class FirstActivityTest {
     }
 
     @Test
+    public void aPlaceTheServiceCannotNameShowsTheBareAppName() throws Exception {
+        AppTestSupport.placeDevice(0.5, -30.5);
+        start();
+
+        assertEquals("Weather", FirstActivity.tvTital.getText().toString());
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.current_temperature).matches("-?\\d+°f"));
+    }
+
+    @Test
     public void hourlyPageKeepsReadingsAndInterpolatesTwoRowsBetween() throws Exception {
         AppTestSupport.placeDevice(35.6762, 139.6503);
         start();
