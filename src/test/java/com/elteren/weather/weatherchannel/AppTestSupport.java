@@ -5,16 +5,18 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +25,24 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's requests.
  */
 public final class AppTestSupport {
+    private static final ExecutorService serial = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger running = new AtomicInteger();
 
-    /** Starts stubs/weatherserver once per test JVM and points the app at it. */
+    /**
+     * Starts stubs/weatherserver once per test JVM and points the app at it; the app's AsyncTasks
+     * run one after another, as on a device, and are counted for settle().
+     */
     public static synchronized void startWeatherServer() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            serial.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
         if (System.getProperty("weather.api.base") != null) {
             return;
         }
@@ -51,10 +68,9 @@ public final class AppTestSupport {
 
     /** Runs the main looper until every AsyncTask has finished and posted its result. */
     public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (running.get() == 0) {
                 break;
             }
             Thread.sleep(25);
