@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -146,12 +147,11 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
-        // Without either location permission this returns early. The map then shows no marker, no
-        // place title and no tap listener.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without either location permission the map only leaves out the device's own location; the
+        // marker, the place title and the tap listener need no permission.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
         Criteria criteria = new Criteria();
         LatLng myPosition = new LatLng(latitude, longitude);
         final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -161,26 +161,25 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
             LatLng currentLocation = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(currentLocation);
-            try {
-                // Only one reverse-geocoded result is asked for. Empty city or state parts are
-                // dropped from the title. For example, no locality, "Texas" and "United States"
-                // give "Texas, United States".
-                List<Address> addresses = geocoder.getFromLocation(currentLocation.latitude, currentLocation.longitude, 1);
-                if (addresses.size() > 0) {
-                    String city = addresses.get(0).getLocality();
-                    String state = addresses.get(0).getAdminArea();
-                    String country = addresses.get(0).getCountryName();
+            new GetAddress(geocoder) {
+                @Override
+                protected void onPostExecute(List<Address> addresses) {
+                    // Empty city or state parts are dropped from the title. For example, no
+                    // locality, "Texas" and "United States" give "Texas, United States".
+                    if (addresses != null && addresses.size() > 0) {
+                        String city = addresses.get(0).getLocality();
+                        String state = addresses.get(0).getAdminArea();
+                        String country = addresses.get(0).getCountryName();
 
-                    if (city != null && !city.isEmpty()) city = city + ", ";
-                    else city = "";
-                    if (state != null && !state.isEmpty()) state = state + ", ";
-                    else state = "";
+                        if (city != null && !city.isEmpty()) city = city + ", ";
+                        else city = "";
+                        if (state != null && !state.isEmpty()) state = state + ", ";
+                        else state = "";
 
-                    tvTital.setText(city + state + country);
+                        tvTital.setText(city + state + country);
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }.execute(currentLocation.latitude, currentLocation.longitude);
 
             // The marker is added even when the geocoder lookup failed.
             googleMap.addMarker(markerOptions);
@@ -196,23 +195,23 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                 // Clearing first keeps at most one marker on the map.
                 googleMap.clear();
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(point));
-                try {
-                    List<Address> addresses;
-                    addresses = geocoder.getFromLocation(point.latitude, point.longitude, 1);
-                    if (addresses.size() > 0) {
-                        String city = addresses.get(0).getLocality();
-                        String state = addresses.get(0).getAdminArea();
-                        String country = addresses.get(0).getCountryName();
-                        if (city != null && !city.isEmpty()) city = city + ", ";
-                        else city = "";
-                        if (state != null && !state.isEmpty()) state = state + ", ";
-                        else state = "";
-                        tvTital.setText(city + state + country);
-                        FirstActivity.CityNameFromMap = city + state + country;
+                // Tasks run in order, so the name is set before the weather for the point is shown.
+                new GetAddress(geocoder) {
+                    @Override
+                    protected void onPostExecute(List<Address> addresses) {
+                        if (addresses != null && addresses.size() > 0) {
+                            String city = addresses.get(0).getLocality();
+                            String state = addresses.get(0).getAdminArea();
+                            String country = addresses.get(0).getCountryName();
+                            if (city != null && !city.isEmpty()) city = city + ", ";
+                            else city = "";
+                            if (state != null && !state.isEmpty()) state = state + ", ";
+                            else state = "";
+                            tvTital.setText(city + state + country);
+                            FirstActivity.CityNameFromMap = city + state + country;
+                        }
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }.execute(point.latitude, point.longitude);
                 googleMap.addMarker(markerOptions);
                 // The point is kept as text in the same string form as the stored values, e.g.
                 // 12.5 becomes "12.5".
@@ -220,5 +219,27 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                 delLongitude = String.valueOf(point.longitude);
             }
         });
+    }
+
+    /**
+     * Looks up one address for a point (latitude, longitude) off the main thread; the result is
+     * null when the lookup fails.
+     */
+    private static class GetAddress extends AsyncTask<Double, Void, List<Address>> {
+        private final Geocoder geocoder;
+
+        GetAddress(Geocoder geocoder) {
+            this.geocoder = geocoder;
+        }
+
+        @Override
+        protected List<Address> doInBackground(Double... point) {
+            try {
+                return geocoder.getFromLocation(point[0], point[1], 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
     }
 }

@@ -47,8 +47,8 @@ public class Utilitses {
     }
 
     public static void setWeatherTypeFace(TextView tvicon, String icode) {
-        // These are weather icon codes. Codes not listed here, such as "09d" or "50d", leave the
-        // view's text unchanged. "03n" and "10n" share the same icon.
+        // These are weather icon codes. Codes not listed here, such as "09d" or "50d", clear the
+        // view's text, so a recycled row keeps no other day's icon. "03n" and "10n" share an icon.
         switch (icode) {
             case "01d":
                 tvicon.setText(R.string.wi_day_sunny);
@@ -91,6 +91,9 @@ public class Utilitses {
                 break;
             case "13n":
                 tvicon.setText(R.string.wi_night_snow);
+                break;
+            default:
+                tvicon.setText("");
                 break;
         }
     }

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = LocationActivityTest.DeviceGeocoder.class)
 public class LocationActivityTest {
 
-    /** The device's geocoder: Paris for a point near it, nothing elsewhere. */
+    /** The device's geocoder: Paris for a point near it, nothing elsewhere; a network lookup. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
+        static boolean calledOnMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            calledOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             if (Math.abs(latitude - 48.86) > 1 || Math.abs(longitude - 2.35) > 1) {
                 return Collections.emptyList();
             }
@@ -87,6 +91,8 @@ public class LocationActivityTest {
 
         tap(mapFragment.getView(), 10, 10);
         tap(mapFragment.getView(), 48.8566, 2.3522);
+        AppTestSupport.settle();
+        assertFalse(DeviceGeocoder.calledOnMainThread);
         assertEquals(1, mapFragment.getMap().getMarkers().size());
         assertEquals("Paris, Ile-de-France, France", ((TextView) map.findViewById(R.id.toolbar_title)).getText().toString());
 
@@ -118,12 +124,15 @@ public class LocationActivityTest {
     }
 
     @Test
-    public void withoutTheLocationPermissionATapPicksNothing() {
+    public void withoutTheLocationPermissionATapStillPicksAPlace() throws Exception {
         LocationActivity map = openMap(new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class));
         MapFragment mapFragment = (MapFragment) map.getFragmentManager().findFragmentById(R.id.map);
 
         tap(mapFragment.getView(), 48.8566, 2.3522);
-        assertEquals(0, mapFragment.getMap().getMarkers().size());
-        assertEquals("Weather", ((TextView) map.findViewById(R.id.toolbar_title)).getText().toString());
+        AppTestSupport.settle();
+        assertEquals(1, mapFragment.getMap().getMarkers().size());
+        assertEquals("Paris, Ile-de-France, France", ((TextView) map.findViewById(R.id.toolbar_title)).getText().toString());
+        map.onBackPressed();
+        assertEquals(48.8566, Double.parseDouble(shadowOf(map).getResultIntent().getStringExtra("Latitude")), 0.5);
     }
 }

@@ -3,9 +3,11 @@ package com.elteren.weather.weatherchannel;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import com.elteren.weather.weatherchannel.adapters.HourlyWeatherAdapter;
+import com.elteren.weather.weatherchannel.extra.CheckValidation;
 import com.elteren.weather.weatherchannel.extra.UpdateReceiver;
 
 import org.junit.Test;
@@ -14,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +61,27 @@ public class RulesTest {
     }
 
     @Test
-    public void iconCodesPickTheirGlyphAndUnknownCodesLeaveTheText() {
+    public void iconCodesPickTheirGlyphAndUnknownCodesClearTheText() {
         TextView icon = new TextView(app);
         Utilitses.setWeatherTypeFace(icon, "01d");
         assertEquals(app.getString(R.string.wi_day_sunny), icon.getText().toString());
         Utilitses.setWeatherTypeFace(icon, "10n");
         assertEquals(app.getString(R.string.wi_night_cloudy_gusts), icon.getText().toString());
         Utilitses.setWeatherTypeFace(icon, "50d");
-        assertEquals(app.getString(R.string.wi_night_cloudy_gusts), icon.getText().toString());
+        assertEquals("", icon.getText().toString());
+    }
+
+    @Test
+    public void onlyTheWholeDayOfTodayOrYesterdayIsNamed() {
+        Calendar day = Calendar.getInstance();
+        CheckValidation validation = new CheckValidation();
+        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Today "));
+        day.add(Calendar.DATE, -1);
+        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Yesterday "));
+        day.add(Calendar.DATE, 1);
+        day.add(Calendar.YEAR, -1);
+        assertEquals(DateFormat.format("yyyy-MM-dd-, hh:mm aa", day).toString(),
+                validation.getFormattedDate(app, day.getTimeInMillis() / 1000));
     }
 
     @Test

@@ -136,8 +136,8 @@ public class CheckValidation {
     }
 
     /**
-     * The input is in seconds, hence the multiplication by 1000. The branches compare the
-     * day-of-month field first, then the year.
+     * The input is in seconds, hence the multiplication by 1000. The branches compare the whole
+     * day (year and day of year) with today and yesterday first, then the year.
      */
     public String getFormattedDate(Context context, long smsTimeInMilis) {
         Calendar smsTime = Calendar.getInstance();
@@ -146,9 +146,11 @@ public class CheckValidation {
         String timeFormatString = "h:mm aa";
         String dateTimeFormatString = "yyyy-MM-dd";
         String dateLongFormatString = "yyyy-MM-dd-";
-         if (now.get(Calendar.DATE) == smsTime.get(Calendar.DATE)) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+         if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Today " + DateFormat.format(timeFormatString, smsTime);
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Yesterday " + DateFormat.format(timeFormatString, smsTime);
         } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
             return DateFormat.format(dateTimeFormatString, smsTime).toString();
