@@ -3,11 +3,9 @@ package com.elteren.weather.weatherchannel;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import com.elteren.weather.weatherchannel.adapters.HourlyWeatherAdapter;
-import com.elteren.weather.weatherchannel.extra.CheckValidation;
 import com.elteren.weather.weatherchannel.extra.UpdateReceiver;
 
 import org.junit.Test;
@@ -16,11 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +65,6 @@ public class RulesTest {
         assertEquals(app.getString(R.string.wi_night_cloudy_gusts), icon.getText().toString());
         Utilitses.setWeatherTypeFace(icon, "50d");
         assertEquals("", icon.getText().toString());
-    }
-
-    @Test
-    public void onlyTheWholeDayOfTodayOrYesterdayIsNamed() {
-        Calendar day = Calendar.getInstance();
-        CheckValidation validation = new CheckValidation();
-        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Today "));
-        day.add(Calendar.DATE, -1);
-        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Yesterday "));
-        day.add(Calendar.DATE, 1);
-        day.add(Calendar.YEAR, -1);
-        assertEquals(DateFormat.format("yyyy-MM-dd-, hh:mm aa", day).toString(),
-                validation.getFormattedDate(app, day.getTimeInMillis() / 1000));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import com.elteren.weather.weatherchannel.extra.CheckValidation;
@@ -64,6 +65,19 @@ public class ToolsTest {
         assertFalse(validation.isValidFirstName("Al"));
         assertTrue(validation.isValidAge("999"));
         assertFalse(validation.isValidAge("099"));
+    }
+
+    @Test
+    public void onlyTheWholeDayOfTodayOrYesterdayIsNamed() {
+        Calendar day = Calendar.getInstance();
+        CheckValidation validation = new CheckValidation();
+        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Today "));
+        day.add(Calendar.DATE, -1);
+        assertTrue(validation.getFormattedDate(app, day.getTimeInMillis() / 1000).startsWith("Yesterday "));
+        day.add(Calendar.DATE, 1);
+        day.add(Calendar.YEAR, -1);
+        assertEquals(DateFormat.format("yyyy-MM-dd-, hh:mm aa", day).toString(),
+                validation.getFormattedDate(app, day.getTimeInMillis() / 1000));
     }
 
     private static int[] size(InputStream jpeg) throws Exception {
