@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.elteren.weather.weatherchannel.adapters.interfaceclass;
+import com.elteren.weather.weatherchannel.adapters.ConnectionListener;
 
 /**
  * Calls the shared listener whenever a connectivity broadcast finds an active connected network.
@@ -18,8 +18,8 @@ public class UpdateReceiver extends BroadcastReceiver
      * The field is static, so a receiver built with the no-arg constructor reaches the last
      * listener set. Before any is set, the call throws and is swallowed.
      */
-    public static interfaceclass inter;
-    public UpdateReceiver(interfaceclass inter1) {
+    public static ConnectionListener inter;
+    public UpdateReceiver(ConnectionListener inter1) {
         inter=inter1;
     }
 
