@@ -83,7 +83,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
                 getApplicationContext(), "STRING_HISTORY_LIST");
         // An empty history string skips parsing, and the list stays empty.
         if (!(AppDataPrefs.equals("") || AppDataPrefs.isEmpty())) {
-            mydata = PreferenceHelper.GetDailayApp(AppDataPrefs);
+            mydata = PreferenceHelper.GetHistoryList(AppDataPrefs);
         }
         // The adapter is only given data when at least one entry was parsed.
         if (mydata.size() > 0) {

@@ -75,7 +75,7 @@ public class FirstActivityTest {
         int icon = shadowOf(((ImageView) activity.findViewById(R.id.my_weather_icon)).getDrawable()).getCreatedFromResId();
         assertTrue(activity.getResources().getResourceEntryName(icon).matches("lg_\\d\\d[dn]"));
 
-        HistoryData saved = PreferenceHelper.GetDailayApp(
+        HistoryData saved = PreferenceHelper.GetHistoryList(
                 PreferenceHelper.getFromUserDefaults(activity, WsConstant.STRING_HISTORY_LIST)).get("London");
         assertEquals("51.5074", saved.cityLat);
         assertEquals("-0.1278", saved.cityLog);

@@ -32,9 +32,9 @@ public class LocationHistoryActivityTest {
         AppTestSupport.placeDevice(51.5074, -0.1278);
         first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         AppTestSupport.settle();
-        HashMap<String, HistoryData> places = PreferenceHelper.GetDailayApp(PreferenceHelper.getFromUserDefaults(first, "STRING_HISTORY_LIST"));
+        HashMap<String, HistoryData> places = PreferenceHelper.GetHistoryList(PreferenceHelper.getFromUserDefaults(first, "STRING_HISTORY_LIST"));
         places.put("Cairo", new HistoryData("Cairo", "30.0444", "31.2357"));
-        PreferenceHelper.SaveDailyApp(first, places);
+        PreferenceHelper.SaveHistoryList(first, places);
         shadowOf(first).clickMenuItem(R.id.action_history);
         request = shadowOf(first).getNextStartedActivityForResult();
     }

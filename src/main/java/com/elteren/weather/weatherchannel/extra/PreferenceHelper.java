@@ -101,16 +101,16 @@ public class PreferenceHelper {
 	/**
 	 * Gson returns null for null or empty json, so callers must handle a null map.
 	 */
-	public static HashMap<String, HistoryData> GetDailayApp(String json){
+	public static HashMap<String, HistoryData> GetHistoryList(String json){
 		Gson gson = new Gson();
 		Type listtype = new TypeToken<HashMap<String, HistoryData>>(){}.getType();
-		HashMap<String,HistoryData>  movies = gson.fromJson(json, listtype);
-		return movies;
+		HashMap<String,HistoryData>  history = gson.fromJson(json, listtype);
+		return history;
 	}
 	/**
-	 * Stored under STRING_HISTORY_LIST, in the JSON form that GetDailayApp parses.
+	 * Stored under STRING_HISTORY_LIST, in the JSON form that GetHistoryList parses.
 	 */
-	public static void SaveDailyApp(Context context, HashMap<String, HistoryData> aModel){
+	public static void SaveHistoryList(Context context, HashMap<String, HistoryData> aModel){
 		Gson gson = new Gson();
 		Type listtype = new TypeToken<HashMap<String, HistoryData>>(){}.getType();
 		String json = gson.toJson(aModel, listtype);

@@ -268,12 +268,12 @@ public class FirstFragment extends BaseFragment {
 
                 mHistoryData.put(name, new HistoryData(name, latitude, longitude));
             } else {
-                mHistoryData = PreferenceHelper.GetDailayApp(STRING_HISTORY_LIST);
+                mHistoryData = PreferenceHelper.GetHistoryList(STRING_HISTORY_LIST);
                 mHistoryData.put(name, new HistoryData(name, latitude, longitude));
             }
 
 
-            PreferenceHelper.SaveDailyApp(getActivity(), mHistoryData);
+            PreferenceHelper.SaveHistoryList(getActivity(), mHistoryData);
 
         }
     }
@@ -286,7 +286,7 @@ public class FirstFragment extends BaseFragment {
         String STRING_HISTORY_LIST = PreferenceHelper.getFromUserDefaults(getActivity(), "STRING_HISTORY_LIST");
         if (!STRING_HISTORY_LIST.equals("") && !STRING_HISTORY_LIST.isEmpty()) {
 
-            mHistoryData = PreferenceHelper.GetDailayApp(STRING_HISTORY_LIST);
+            mHistoryData = PreferenceHelper.GetHistoryList(STRING_HISTORY_LIST);
         }
         return mHistoryData;
     }
