@@ -122,15 +122,15 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 	}
 
 	// Formats a timestamp in seconds as a 12-hour "hh:00 AM/PM" string in GMT.
-	public static String getDate(long milliSeconds, String dateFormat) {
+	public static String getDate(long seconds, String dateFormat) {
 		
 		Calendar Calender = Calendar.getInstance();
 		TimeZone timeZone = Calender.getTimeZone();
 		
 		
 		// Create a DateFormatter object for displaying date in specified format.
-		Date date = new Date(milliSeconds*1000L); // *1000 is to convert seconds to milliseconds
-	    date.setTime(milliSeconds*1000L);
+		Date date = new Date(seconds*1000L); // *1000 is to convert seconds to milliseconds
+	    date.setTime(seconds*1000L);
 	    SimpleDateFormat  sdf1 = new SimpleDateFormat(dateFormat);
 	    sdf1.setTimeZone(TimeZone.getTimeZone("GMT"));
 	                   String datetime1 = sdf1.format(date);

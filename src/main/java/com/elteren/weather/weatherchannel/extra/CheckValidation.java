@@ -139,9 +139,9 @@ public class CheckValidation {
      * The input is in seconds, hence the multiplication by 1000. The branches compare the whole
      * day (year and day of year) with today and yesterday first, then the year.
      */
-    public String getFormattedDate(Context context, long smsTimeInMilis) {
+    public String getFormattedDate(Context context, long timeInSeconds) {
         Calendar smsTime = Calendar.getInstance();
-        smsTime.setTimeInMillis(smsTimeInMilis * 1000);
+        smsTime.setTimeInMillis(timeInSeconds * 1000);
         Calendar now = Calendar.getInstance();
         String timeFormatString = "h:mm aa";
         String dateTimeFormatString = "yyyy-MM-dd";

@@ -120,7 +120,7 @@ public class NotifcationService extends LocationBaseService {
               RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.custom_notification);
               NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
               // An icon code with no matching "lg_" drawable resolves to resource id 0.
-              views.setImageViewResource(R.id.iv_weathericon, setWeatherIcon2(getApplicationContext(),singleWeatherModel.getWeather().get(0).getIcon()));
+              views.setImageViewResource(R.id.iv_weathericon, getWeatherIconId(getApplicationContext(),singleWeatherModel.getWeather().get(0).getIcon()));
               Intent intent = new Intent(context, FirstActivity.class);
               // Tapping the notification starts FirstActivity in a fresh task and clears any
               // existing one.
@@ -148,9 +148,9 @@ public class NotifcationService extends LocationBaseService {
       }
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int setWeatherIcon2(Context context, String actualId) {
+    public int getWeatherIconId(Context context, String iconCode) {
         // getIdentifier returns 0 when no drawable has this name.
-        String Icon = "lg_" + actualId;
+        String Icon = "lg_" + iconCode;
         return context.getResources().getIdentifier(Icon, "drawable",context.getPackageName());
     }
     public Bitmap setIcon(Context mContext,String Icon)

@@ -223,7 +223,7 @@ public class FirstFragment extends BaseFragment {
                     tv_humidity.setText(mSWM.getMain().getHumidity() + "%");
                     tv_Pressure.setText(Math.round(pressuereFloat) + "hPa");
                     // The icon code maps to the drawable "lg_" plus the code.
-                    my_weather_icon.setImageResource(setWeatherIcon2(getActivity(), mSWM.getWeather().get(0).getIcon()));
+                    my_weather_icon.setImageResource(getWeatherIconId(getActivity(), mSWM.getWeather().get(0).getIcon()));
                     setWeatherText();
                     location_name.setText(FirstActivity.CityNameFromMap);
                     tv_weather_type.setText(Utilitses.capitalize(mSWM.getWeather().get(0).getDescription()));
@@ -304,8 +304,8 @@ public class FirstFragment extends BaseFragment {
 
     }
 
-    public int setWeatherIcon2(Context context, String actualId) {
-        String icon = "lg_" + actualId;
+    public int getWeatherIconId(Context context, String iconCode) {
+        String icon = "lg_" + iconCode;
 
         // getIdentifier returns 0 when no drawable with that name exists.
         int resourceId = context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
