@@ -3,7 +3,6 @@ package com.elteren.weather.weatherchannel;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
-import android.location.Criteria;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -152,8 +151,6 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
         }
-        Criteria criteria = new Criteria();
-        LatLng myPosition = new LatLng(latitude, longitude);
         final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
             // Zoom level 10 is used only for this first view; taps later keep the current zoom.

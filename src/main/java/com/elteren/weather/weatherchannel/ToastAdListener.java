@@ -18,11 +18,6 @@ public class ToastAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int value) {
-        // Every error code falls to default and returns without doing anything.
-        switch (value) {
-            default:
-                return;
-        }
     }
 
     @Override

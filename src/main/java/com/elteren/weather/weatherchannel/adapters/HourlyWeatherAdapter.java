@@ -17,7 +17,6 @@ import com.elteren.weather.weatherchannel.widgets.CustomTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -85,16 +84,11 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 
 		long dt = data.get(position).getDt();
 
-		String s = String.valueOf(dt);
 		// dt is in seconds; getDate scales it to milliseconds.
 		String day = getDate(dt, "dd/mm/yyyy HH");
 
 		
 		holder.tvHour.setText(day);
-
-		holder.tvWeather.setText(TempUnitConverter.convertToCelsius(
-				data.get(position).getMain().getTemp()).intValue()
-				+ " °c");
 
 		if (FirstFragment.isCtype) {
 			holder.tvWeather.setText(TempUnitConverter.convertToCelsius(
@@ -124,17 +118,11 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 	// Formats a timestamp in seconds as a 12-hour "hh:00 AM/PM" string in GMT.
 	public static String getDate(long seconds, String dateFormat) {
 		
-		Calendar Calender = Calendar.getInstance();
-		TimeZone timeZone = Calender.getTimeZone();
-		
-		
 		// Create a DateFormatter object for displaying date in specified format.
 		Date date = new Date(seconds*1000L); // *1000 is to convert seconds to milliseconds
-	    date.setTime(seconds*1000L);
 	    SimpleDateFormat  sdf1 = new SimpleDateFormat(dateFormat);
 	    sdf1.setTimeZone(TimeZone.getTimeZone("GMT"));
 	                   String datetime1 = sdf1.format(date);
-	                   String datetime = datetime1;
 	                   String[] sSubDates = datetime1.split(" ");
 
 	                   int i  = Integer.parseInt(sSubDates[1].split(":")[0]);
@@ -153,7 +141,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 	                                                      
 	                   }
 
-	                   datetime = String.format("%02d", i)+":00 "+ amPM;
+	                   String datetime = String.format("%02d", i)+":00 "+ amPM;
 	                   System.out.println(datetime);
 	                   return datetime;
 	               }

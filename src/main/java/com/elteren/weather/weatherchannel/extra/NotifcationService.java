@@ -188,12 +188,10 @@ public class NotifcationService extends LocationBaseService {
          * posted only when cod equals "200", ignoring case.
          */
         protected void onPostExecute(String result) {
-            String json;
             try {
 
-                json = new String(result);
                 Gson gson = new Gson();
-                SingleWeatherModel singleWeatherModel = gson.fromJson(json, SingleWeatherModel.class);
+                SingleWeatherModel singleWeatherModel = gson.fromJson(result, SingleWeatherModel.class);
                 if(singleWeatherModel.getCod().equalsIgnoreCase("200")) {
                     GenerateCustomNotification(getApplicationContext(),singleWeatherModel);
 

@@ -79,8 +79,7 @@ public class PreferenceHelper {
 	 */
 	public static void clearPreference(Context mContext) {
 		AppPreference=mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		SharedPreferences settings = AppPreference;
-		settings.edit().clear().commit();
+		AppPreference.edit().clear().commit();
     }
 
 	/**

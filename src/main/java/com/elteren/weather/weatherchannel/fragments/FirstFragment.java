@@ -151,7 +151,6 @@ public class FirstFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... args) {
-            String responseObject = null;
             String response = null;
             try {
                 // Null coordinates end up in the URL as the text "null".
@@ -165,9 +164,8 @@ public class FirstFragment extends BaseFragment {
 
             // Disconnects even after an IOException, in which case the result is null.
             HttpUtility.disconnect();
-            responseObject = response;
 
-            return responseObject;
+            return response;
         }
 
         @Override
@@ -179,7 +177,7 @@ public class FirstFragment extends BaseFragment {
             try {
                 Gson gson = new Gson();
 
-                SingleWeatherModel mSWM = gson.fromJson(new String(result), SingleWeatherModel.class);
+                SingleWeatherModel mSWM = gson.fromJson(result, SingleWeatherModel.class);
 
                 // The code is compared as text. Any other value is shown in a toast instead of
                 // updating the screen.
@@ -233,8 +231,6 @@ public class FirstFragment extends BaseFragment {
                     if (FirstActivity.isFromLocationFind == true) {
                         saveHistoryData(FirstActivity.CityNameFromMap, mSWM.getCoord().getLat().toString(), mSWM.getCoord().getLon().toString());
                     } else {
-                        int position = GetHistoryData().size();
-
                         saveHistoryData(FirstActivity.CityNameFromMap, mSWM.getCoord().getLat().toString(), mSWM.getCoord().getLon().toString());
 
 

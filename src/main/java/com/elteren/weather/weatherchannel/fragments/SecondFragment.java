@@ -18,7 +18,6 @@ import com.elteren.weather.weatherchannel.BaseFragment;
 import com.elteren.weather.weatherchannel.R;
 import com.elteren.weather.weatherchannel.adapters.HourlyWeatherAdapter;
 import com.elteren.weather.weatherchannel.extra.ConnectionDetector;
-import com.elteren.weather.weatherchannel.extra.PreferenceHelper;
 import com.elteren.weather.weatherchannel.fileuploadingoperation.HttpUtility;
 import com.elteren.weather.weatherchannel.models.HourlyWeatherModel;
 
@@ -26,7 +25,6 @@ import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows the forecast as hourly rows, filling the 3-hour steps with interpolated temperatures.
@@ -65,20 +63,16 @@ public class SecondFragment extends BaseFragment {
         isInternetPresent = cd.isConnectingToInternet();
         progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
         mHourlylist = (ListView) view.findViewById(R.id.hourly_list);
-        String findLATITUDE = PreferenceHelper.getFromUserDefaults(getActivity(), "latitude");
-        String findLONGITUDE = PreferenceHelper.getFromUserDefaults(getActivity(), "longitude");
 
         if (isInternetPresent) {
 
 
-            // Uses FirstFragment's static coordinates, not the preference values read above.
             GetSingleWeather(FirstFragment.findLATITUDE, FirstFragment.findLONGITUDE);
 
 
         } else {
             Toast.makeText(getActivity(), getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
         }
-        new Random().nextInt(2);
         if (Fabric.isInitialized()) {
             Answers.getInstance().logCustom(new CustomEvent("3. Time wise weather"));
         }
@@ -101,7 +95,6 @@ public class SecondFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... args) {
-            String responseObject = null;
             String response = null;
             try {
                 // The forecast endpoint returns entries 3 hours apart, which the +3600 and +7200
@@ -116,9 +109,8 @@ public class SecondFragment extends BaseFragment {
             }
 
             HttpUtility.disconnect();
-            responseObject = response;
 
-            return responseObject;
+            return response;
         }
 
         @Override
@@ -126,7 +118,7 @@ public class SecondFragment extends BaseFragment {
 
             try {
                 Gson gson = new Gson();
-                HourlyWeatherModel mSWM = gson.fromJson(new String(result), HourlyWeatherModel.class);
+                HourlyWeatherModel mSWM = gson.fromJson(result, HourlyWeatherModel.class);
 
                 if (mSWM.getCod().equalsIgnoreCase("200")) {
 

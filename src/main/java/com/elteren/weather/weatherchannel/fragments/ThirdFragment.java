@@ -89,7 +89,7 @@ public class ThirdFragment extends BaseFragment {
             // A null or malformed result throws inside this try and is dropped.
             try {
                 Gson gson = new Gson();
-                DailyWeatherModel mDWM = gson.fromJson(new String(result), DailyWeatherModel.class);
+                DailyWeatherModel mDWM = gson.fromJson(result, DailyWeatherModel.class);
 
                 if (mDWM.getCod().equalsIgnoreCase("200")) {
                     mAdapter = new DailyWeatherAdapter(getActivity(), new ArrayList<>(mDWM.getList()));
