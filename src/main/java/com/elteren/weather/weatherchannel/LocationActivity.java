@@ -50,8 +50,8 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
     CustomTextView mCurrentLocation;
 
     private void setToolbarData() {
-        mToolbar = (Toolbar) findViewById(R.id.mtoolbar1);
-        tvTital = (CustomTextView) mToolbar.findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.mtoolbar1);
+        tvTital = mToolbar.findViewById(R.id.toolbar_title);
         tvTital.setText(getResources().getString(R.string.app_name));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -80,7 +80,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
             latitude = 0.0;
             longitude = 0.0;
         }
-        mCurrentLocation = (CustomTextView) findViewById(R.id.tv_current_location);
+        mCurrentLocation = findViewById(R.id.tv_current_location);
 
         // The map is only requested when a connection is present. Without one, onMapReady never
         // runs, so no tap can change the coordinates and leaving the screen returns the stored
@@ -92,7 +92,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                     new Runnable() {
                         @Override
                         public void run() {
-                            MapFragment mapFragment = ((MapFragment) getFragmentManager().findFragmentById(R.id.map));
+                            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
                             mapFragment.getMapAsync(LocationActivity.this);
                             Toast.makeText(getApplicationContext(), "Tab to any place for find weather of selected place.", Toast.LENGTH_SHORT).show();
                         }

@@ -51,7 +51,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
     }
 
     private void Init() {
-        ndList = (ListView) findViewById(R.id.navdrawerlist);
+        ndList = findViewById(R.id.navdrawerlist);
         mAdapter = new DrawerItemCustomAdapter(getApplicationContext());
         ndList.setAdapter(mAdapter);
         // The map is reset before loading, so reopening the list never shows entries twice.
@@ -94,8 +94,8 @@ public class LocationHistoryActivity extends AppCompatActivity {
     }
 
     private void setToolbarData() {
-        mToolbar = (Toolbar) findViewById(R.id.mtoolbar1);
-        tvTital = (CustomTextView) mToolbar.findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.mtoolbar1);
+        tvTital = mToolbar.findViewById(R.id.toolbar_title);
         tvTital.setText(getResources().getString(R.string.app_name));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);

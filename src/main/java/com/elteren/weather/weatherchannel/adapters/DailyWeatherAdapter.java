@@ -64,15 +64,15 @@ public class DailyWeatherAdapter extends BaseAdapter{
 					null);
 			holder = new ViewHolder();
 			
-			holder.tvDay = (CustomTextView) convertView.findViewById(R.id.tv_day);			
-			holder.tvWeatherType = (CustomTextView) convertView.findViewById(R.id.tv_weather_type);
-			holder.tvWeatherMin = (CustomTextView) convertView.findViewById(R.id.tv_weather_min);
-			holder.tvWeatherMax = (CustomTextView) convertView.findViewById(R.id.tv_weather_max);
-			holder.tv_Humidity = (CustomTextView) convertView.findViewById(R.id.tv_Humidity);
-			holder.tv_Pressure = (CustomTextView) convertView.findViewById(R.id.tv_Pressure);
-			holder.tv_Rain = (CustomTextView) convertView.findViewById(R.id.tv_Rain);
-			holder.tv_Wind_Speed = (CustomTextView) convertView.findViewById(R.id.tv_Wind_Speed);
-			holder.tvIcon = (TextView) convertView.findViewById(R.id.my_weather_icon);
+			holder.tvDay = convertView.findViewById(R.id.tv_day);			
+			holder.tvWeatherType = convertView.findViewById(R.id.tv_weather_type);
+			holder.tvWeatherMin = convertView.findViewById(R.id.tv_weather_min);
+			holder.tvWeatherMax = convertView.findViewById(R.id.tv_weather_max);
+			holder.tv_Humidity = convertView.findViewById(R.id.tv_Humidity);
+			holder.tv_Pressure = convertView.findViewById(R.id.tv_Pressure);
+			holder.tv_Rain = convertView.findViewById(R.id.tv_Rain);
+			holder.tv_Wind_Speed = convertView.findViewById(R.id.tv_Wind_Speed);
+			holder.tvIcon = convertView.findViewById(R.id.my_weather_icon);
 			
 			holder.tvIcon.setTypeface(weatherFont);
 			convertView.setTag(holder);

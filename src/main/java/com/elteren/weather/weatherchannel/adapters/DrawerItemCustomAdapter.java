@@ -66,8 +66,8 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder=new ViewHolder();
 			row=inflater.inflate(R.layout.row_navigation, null);
-			holder.tvMenuName=(TextView)row.findViewById(R.id.item_navigation_title);	
-			holder.imgicon=(ImageView)row.findViewById(R.id.item_navigation_img);
+			holder.tvMenuName=row.findViewById(R.id.item_navigation_title);	
+			holder.imgicon=row.findViewById(R.id.item_navigation_img);
 			
 			row.setTag(holder);
 		}

@@ -66,14 +66,14 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 			convertView = infalter.inflate(R.layout.row_hourly_list, null);
 			holder = new ViewHolder();
 
-			holder.tvHour = (CustomTextView) convertView
+			holder.tvHour = convertView
 					.findViewById(R.id.tv_time);
-			holder.tvWeather = (CustomTextView) convertView
+			holder.tvWeather = convertView
 					.findViewById(R.id.tv_weather);
-			holder.tv_wind = (CustomTextView) convertView
+			holder.tv_wind = convertView
 					.findViewById(R.id.tv_wind);
 
-			holder.tvIcon = (TextView) convertView
+			holder.tvIcon = convertView
 					.findViewById(R.id.my_weather_icon);
 
 			holder.tvIcon.setTypeface(weatherFont);

@@ -29,7 +29,7 @@ public class OverlayService extends Service {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
-        WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(oView, NotTouchableParams);
     }
 

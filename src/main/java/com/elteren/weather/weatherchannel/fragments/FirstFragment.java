@@ -80,16 +80,16 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void InitView(View view) {
-        current_temperature = (CustomTextView) view.findViewById(R.id.current_temperature);
-        location_name = (CustomTextView) view.findViewById(R.id.location_name);
-        tv_weather_type = (CustomTextView) view.findViewById(R.id.tv_weather_type);
-        my_weather_icon = (ImageView) view.findViewById(R.id.my_weather_icon);
-        tv_humidity = (CustomTextView) view.findViewById(R.id.tv_humidity);
-        tv_Pressure = (CustomTextView) view.findViewById(R.id.tv_Pressure);
-        tv_Wind_Speed = (CustomTextView) view.findViewById(R.id.tv_Wind_Speed);
+        current_temperature = view.findViewById(R.id.current_temperature);
+        location_name = view.findViewById(R.id.location_name);
+        tv_weather_type = view.findViewById(R.id.tv_weather_type);
+        my_weather_icon = view.findViewById(R.id.my_weather_icon);
+        tv_humidity = view.findViewById(R.id.tv_humidity);
+        tv_Pressure = view.findViewById(R.id.tv_Pressure);
+        tv_Wind_Speed = view.findViewById(R.id.tv_Wind_Speed);
 
-        tv_max = (CustomTextView) view.findViewById(R.id.tv_max);
-        tv_min = (CustomTextView) view.findViewById(R.id.tv_min);
+        tv_max = view.findViewById(R.id.tv_max);
+        tv_min = view.findViewById(R.id.tv_min);
 
         if (isInternetPresent) {
 

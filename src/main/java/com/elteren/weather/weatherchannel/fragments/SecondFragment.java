@@ -61,8 +61,8 @@ public class SecondFragment extends BaseFragment {
         mContext = getActivity();
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-        mHourlylist = (ListView) view.findViewById(R.id.hourly_list);
+        progressBar1 = view.findViewById(R.id.progressBar1);
+        mHourlylist = view.findViewById(R.id.hourly_list);
 
         if (isInternetPresent) {
 

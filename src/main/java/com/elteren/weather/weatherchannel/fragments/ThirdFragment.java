@@ -49,8 +49,8 @@ public class ThirdFragment extends BaseFragment {
         mContext = getActivity();
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-        mDailylist = (ListView) view.findViewById(R.id.daily_list);
+        progressBar1 = view.findViewById(R.id.progressBar1);
+        mDailylist = view.findViewById(R.id.daily_list);
 
         if (isInternetPresent) {
             GetDailyWeather(FirstFragment.findLATITUDE, FirstFragment.findLONGITUDE);
