@@ -94,7 +94,7 @@ public class NotifcationService extends LocationBaseService {
      */
     public void GenerateCustomNotification(final Context context, SingleWeatherModel singleWeatherModel) {
       try {
-          if (Build.VERSION.SDK_INT < 11) {// Plain notification before Honeycomb
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {// Plain notification before Honeycomb
               mBuilder = new NotificationCompat.Builder(context)
                       .setSmallIcon(R.drawable.ic_notification)
                       .setContentTitle(Utilitses.capitalize(singleWeatherModel.getName()))
